@@ -371,6 +371,7 @@ public final class R {
         public static final int HistorySizePreference_Button = 0x7f0a00dc;
         public static final int HistorySizePreference_EditText = 0x7f0a00db;
         public static final int HistorySizePreference_HidePanel = 0x7f0a00da;
+        public static final int HomepagePreference = 0x7f0a013f;
         public static final int ImportHistoryBookmarksPreference = 0x7f0a0103;
         public static final int JavaScriptPromptInput = 0x7f0a0053;
         public static final int JavaScriptPromptMessage = 0x7f0a0052;

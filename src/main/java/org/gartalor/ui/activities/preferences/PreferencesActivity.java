@@ -50,6 +50,7 @@ import org.gartalor.utils.ToastUtil;
  * fields and checkboxes before a panel opens.
  */
 public class PreferencesActivity extends Activity implements View.OnClickListener{
+	private LinearLayout HomepagePreference;              //设置---主页
 	private LinearLayout SearchUrlPreference;             //设置---搜索框地址
 	private LinearLayout UserUIPreference;                   //设置---UI
 	private LinearLayout UserUIPreference_HidePanel;         
@@ -307,6 +308,8 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 	private void InitView(){
 		 Preferences_Back = (ImageView)findViewById(R.id.Preferences_Back);
 		 Preferences_Back.setOnClickListener(this);
+		 HomepagePreference = (LinearLayout)findViewById(R.id.HomepagePreference);
+		 HomepagePreference.setOnClickListener(this);
 		 SearchUrlPreference = (LinearLayout)findViewById(R.id.SearchUrlPreference);
 		 SearchUrlPreference.setOnClickListener(this);
 		 UserUIPreference = (LinearLayout)findViewById(R.id.UserUIPreference);
@@ -530,6 +533,10 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			// the default exit animation. The back key in onKeyDown repeats this pair.
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+			break;
+			//主页
+		case R.id.HomepagePreference:
+			openHomepageActivity();
 			break;
 			//地址栏输入框
 		case R.id.SearchUrlPreference:

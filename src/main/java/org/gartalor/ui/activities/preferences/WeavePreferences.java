@@ -23,8 +23,8 @@ import org.gartalor.utils.ToastUtil;
 
 /**
  * Weave sync settings screen. It has an enable toggle, a username, a password and a key, each
- * saved by its own button, plus a link to the server screen. Values live in the
- * "org.gartalor_preferences" file.
+ * saved by its own button, plus a link to the server screen. Values live in the default
+ * "com.eldenor_preferences" file, where the other screens read them.
  */
 public class WeavePreferences extends Activity implements OnClickListener {
 	
@@ -54,7 +54,7 @@ public class WeavePreferences extends Activity implements OnClickListener {
 		InitView();
 		
 		// SaveSetting must be assigned before UseWeavePreference reads from it.
-		SaveSetting = getSharedPreferences("org.gartalor_preferences", Context.MODE_PRIVATE);
+		SaveSetting = getSharedPreferences("com.eldenor_preferences", Context.MODE_PRIVATE);
 		
 		UseWeavePreference();
 		
