@@ -28,7 +28,6 @@ public class XmlHistoryBookmarksExporter implements Runnable {
 	private String mFileName;
 	private Cursor mCursor;
 	private ProgressDialog mProgressDialog;
-	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public XmlHistoryBookmarksExporter(Context context, String fileName, Cursor cursor, ProgressDialog progressDialog) {
 		mContext = context;
@@ -74,14 +73,21 @@ public class XmlHistoryBookmarksExporter implements Runnable {
 			error = e.getMessage();
 		}
 
-		final String failure = error;
-		mHandler.post(new Runnable() {
+		finish(mContext, mProgressDialog, R.string.Commons_HistoryBookmarksExportSDCardFailedTitle, error);
+	}
+
+	/**
+	 * Dismisses the progress dialog on the UI thread and, when error is set, tells the user that
+	 * the operation failed and why.
+	 */
+	static void finish(final Context context, final ProgressDialog progressDialog, final int failedTitleId, final String error) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				mProgressDialog.dismiss();
-				if (failure != null) {
-					ApplicationUtils.showErrorDialog(mContext, R.string.Commons_HistoryBookmarksExportSDCardFailedTitle,
-							String.format(mContext.getString(R.string.Commons_HistoryBookmarksFailedMessage), failure));
+				progressDialog.dismiss();
+				if (error != null) {
+					ApplicationUtils.showErrorDialog(context, failedTitleId,
+							String.format(context.getString(R.string.Commons_HistoryBookmarksFailedMessage), error));
 				}
 			}
 		});

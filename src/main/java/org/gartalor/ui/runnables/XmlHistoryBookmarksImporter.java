@@ -3,8 +3,6 @@ package org.gartalor.ui.runnables;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.BaseColumns;
 import android.util.Base64;
 import android.util.Xml;
@@ -18,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.gartalor.providers.BookmarksProviderWrapper;
-import org.gartalor.utils.ApplicationUtils;
 import org.gartalor.utils.IOUtils;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -32,7 +29,6 @@ public class XmlHistoryBookmarksImporter implements Runnable {
 	private Context mContext;
 	private String mFileName;
 	private ProgressDialog mProgressDialog;
-	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public XmlHistoryBookmarksImporter(Context context, String fileName, ProgressDialog progressDialog) {
 		mContext = context;
@@ -85,17 +81,7 @@ public class XmlHistoryBookmarksImporter implements Runnable {
 			error = e.getMessage();
 		}
 
-		final String failure = error;
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				mProgressDialog.dismiss();
-				if (failure != null) {
-					ApplicationUtils.showErrorDialog(mContext, R.string.Commons_HistoryBookmarksImportSDCardFailedTitle,
-							String.format(mContext.getString(R.string.Commons_HistoryBookmarksFailedMessage), failure));
-				}
-			}
-		});
+		XmlHistoryBookmarksExporter.finish(mContext, mProgressDialog, R.string.Commons_HistoryBookmarksImportSDCardFailedTitle, error);
 	}
 
 }
