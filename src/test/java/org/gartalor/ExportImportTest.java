@@ -36,7 +36,7 @@ public class ExportImportTest extends BrowserTest {
 		settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
 	}
 
-	private void exportAndWait() throws InterruptedException {
+	private void confirmExport() {
 		settings.findViewById(R.id.ExportHistoryBookmarksPreference).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class ExportImportTest extends BrowserTest {
 		List<String> bookmarks = bookmarks();
 		List<String> history = history();
 
-		exportAndWait();
+		confirmExport();
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor(() -> !progress.isShowing());
 		assertEquals(1, IOUtils.getExportedBookmarksFileList().size());
@@ -78,7 +78,7 @@ public class ExportImportTest extends BrowserTest {
 	@Test
 	public void removedCardWritesNothingAndSaysWhy() throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		exportAndWait();
+		confirmExport();
 
 		assertEquals(settings.getString(R.string.Commons_SDCardErrorTitle), latestAlertTitle());
 		assertEquals(Arrays.asList(), IOUtils.getExportedBookmarksFileList());

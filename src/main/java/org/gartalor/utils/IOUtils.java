@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -38,9 +38,8 @@ public class IOUtils {
 				}
 			}
 		}
-		String[] sorted = result.toArray(new String[result.size()]);
-		Arrays.sort(sorted);
-		return Arrays.asList(sorted);
+		Collections.sort(result);
+		return result;
 	}
 
 }
