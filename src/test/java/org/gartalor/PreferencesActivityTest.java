@@ -15,7 +15,10 @@ import android.widget.EditText;
 
 import com.eldenor.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.gartalor.controllers.Controller;
 import org.gartalor.providers.BookmarksProviderWrapper;
@@ -116,7 +119,28 @@ public class PreferencesActivityTest extends BrowserTest {
 
 	@Test
 	public void eachClearRowRunsItsClearerAndDismissesItsDialog() throws InterruptedException {
-		CustomWebView webView = Controller.getInstance().getWebViewList().get(0);
+		// Records the thread of each web view call: a device throws off the UI thread.
+		final List<Looper> loopers = new ArrayList<Looper>();
+		CustomWebView webView = new CustomWebView(main) {
+			@Override
+			public void clearHistory() {
+				loopers.add(Looper.myLooper());
+				super.clearHistory();
+			}
+
+			@Override
+			public void clearFormData() {
+				loopers.add(Looper.myLooper());
+				super.clearFormData();
+			}
+
+			@Override
+			public void clearCache(boolean includeDiskFiles) {
+				loopers.add(Looper.myLooper());
+				super.clearCache(includeDiskFiles);
+			}
+		};
+		Controller.getInstance().getWebViewList().set(0, webView);
 		BookmarksProviderWrapper.setAsBookmark(resolver, -1, "书签", "bookmark.example", true);
 		visit("history.example", 1000);
 		CookieManager.getInstance().setCookie("http://cookie.example/", "a=b");
@@ -142,6 +166,7 @@ public class PreferencesActivityTest extends BrowserTest {
 		answerYes();
 		waitForProgressDismissed();
 		assertFalse(CookieManager.getInstance().hasCookies());
+		assertEquals(Collections.nCopies(3, Looper.getMainLooper()), loopers);
 
 		click(R.id.PrivacyClearHistoryBookmarks);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -2009,7 +2009,8 @@ private void askForRestart() {
 	}
 	
 	/**
-	 * Clears the WebView cache on a worker thread, then dismisses the progress dialog.
+	 * Clears the WebView cache on the UI thread, where web view methods must run, then dismisses
+	 * the progress dialog.
 	 */
 	private class CacheClearer implements Runnable {
 
@@ -2031,14 +2032,19 @@ private void askForRestart() {
 		 */
 		@Override
 		public void run() {
-			((CustomWebView) Controller.getInstance().getWebViewList().get(0)).clearCache(true);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((CustomWebView) Controller.getInstance().getWebViewList().get(0)).clearCache(true);
+				}
+			});
 			
 			handler.sendEmptyMessage(0);
 		}
 	}
 	
 	/**
-	 * Clears saved form data for every open web view on a worker thread.
+	 * Clears saved form data for every open web view, on the UI thread.
 	 */
 	private class FormDataClearer implements Runnable {
 
@@ -2058,9 +2064,14 @@ private void askForRestart() {
 			
 			// Every view in the list is cleared; an empty list clears nothing and still dismisses
 			// the dialog.
-			for (CustomWebView webView : Controller.getInstance().getWebViewList()) {
-				webView.clearFormData();
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					for (CustomWebView webView : Controller.getInstance().getWebViewList()) {
+						webView.clearFormData();
+					}
+				}
+			});
 			
 			handler.sendEmptyMessage(0);
 		}
@@ -2087,10 +2098,16 @@ private void askForRestart() {
 			// true, false clears history only, matching choice 0 of the history and bookmarks
 			// dialog.
 			BookmarksProviderWrapper.clearHistoryAndOrBookmarks(getContentResolver(), true, false);
-			// Provider rows go first, then each view's in-memory back/forward list.
-			for (CustomWebView webView : Controller.getInstance().getWebViewList()) {
-				webView.clearHistory();
-			}
+			// Provider rows go first, then each view's in-memory back/forward list, on the UI
+			// thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					for (CustomWebView webView : Controller.getInstance().getWebViewList()) {
+						webView.clearHistory();
+					}
+				}
+			});
 			
 			handler.sendEmptyMessage(0);
 		}
