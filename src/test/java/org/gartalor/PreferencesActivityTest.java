@@ -82,6 +82,12 @@ public class PreferencesActivityTest extends BrowserTest {
 		click(R.id.EnableCookiesPreference);
 		assertFalse(checked(R.id.EnableCookiesPreference_CheckBox));
 		assertFalse(CookieManager.getInstance().acceptCookie());
+
+		// Rows without a panel show their stored state from the start.
+		preferences.edit().putBoolean("BrowserEnableProxySettings", true).commit();
+		settings = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+		assertTrue(checked(R.id.EnableAdBlockerPreference_CheckBox));
+		assertTrue(checked(R.id.EnableProxySettings_CheckBox));
 	}
 
 	@Test

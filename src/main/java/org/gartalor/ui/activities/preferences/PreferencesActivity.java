@@ -282,6 +282,9 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		// Loads the five browser flags. Those rows have no panel loader and toggle from the fields
 		// directly, so the fields must hold stored values before the first click.
 		BrowserPreference();
+		// The ad blocker and proxy rows have no loader either; their checkboxes show storage.
+		EnableAdBlockerPreference_CheckBox.setChecked(SaveSetting.getBoolean("AdBlockerEnable", false));
+		EnableProxySettings_CheckBox.setChecked(SaveSetting.getBoolean("BrowserEnableProxySettings", false));
 		
 		// Registered after the first-run seeding, so the seeded values do not trigger
 		// applyPreferences, but every later commit made on this screen can. MainActivity.INSTANCE
