@@ -304,6 +304,12 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		// the package name followed by "_preferences".
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mPreferenceChangeListener);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mPreferenceChangeListener);
+		super.onDestroy();
+	}
 	/**
 	 * Only rows and the four save buttons get this activity as click listener. Panels, arrows and
 	 * checkboxes get none here, so onClick never sees their ids.

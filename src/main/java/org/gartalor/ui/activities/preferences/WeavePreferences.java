@@ -72,6 +72,12 @@ public class WeavePreferences extends Activity implements OnClickListener {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mPreferenceChangeListener);
+		super.onDestroy();
+	}
+	
 	/**
 	 * 初始化UI控件
 	 */
