@@ -58,19 +58,19 @@ public class BookmarksHistoryActivity extends TabActivity implements OnClickList
 	 
 	    // Each tab gets its own inflated tabwidget view, because one view instance cannot be the
 	    // indicator of two tabs.
-	    View view1 = (View) LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+	    View view1 = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
 	    ImageView iv1 = (ImageView) view1.findViewById(R.id.tabWidget_Image);
 	    iv1.setImageDrawable(res.getDrawable(R.drawable.bookmarks));
 	    TextView tv1 = (TextView) view1.findViewById(R.id.tabWidget_Text);
 	    tv1.setText(res.getString(R.string.Main_MenuShowBookmarks));
 	    
-	    View view2 = (View) LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+	    View view2 = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
 	    ImageView iv2 = (ImageView) view2.findViewById(R.id.tabWidget_Image);
 	    iv2.setImageDrawable(res.getDrawable(R.drawable.tab_btn_history));
 	    TextView tv2 = (TextView) view2.findViewById(R.id.tabWidget_Text);
 	    tv2.setText(res.getString(R.string.Main_MenuShowHistory));	    	    	    	    	    
 	    
-	    View view3 = (View) LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+	    View view3 = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
 	    ImageView iv3 = (ImageView) view3.findViewById(R.id.tabWidget_Image);
 	    iv3.setImageDrawable(res.getDrawable(R.drawable.tab_btn_weave));
 	    TextView tv3 = (TextView) view3.findViewById(R.id.tabWidget_Text);

@@ -2044,7 +2044,7 @@ private void askForRestart() {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					((CustomWebView) Controller.getInstance().getWebViewList().get(0)).clearCache(true);
+					Controller.getInstance().getWebViewList().get(0).clearCache(true);
 				}
 			});
 			
