@@ -3,6 +3,7 @@ package org.gartalor.ui.activities.preferences;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -269,7 +270,7 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		InitView();
 		
 		//第一次打开此应用
-		SaveSetting = getSharedPreferences("com.eldenor_preferences", 0);
+		SaveSetting = getSharedPreferences("com.eldenor_preferences", Context.MODE_PRIVATE);
 		// FirstFlag reads false only while the key has never been written, so setPreferenceState
 		// seeds the defaults once, until the app data is cleared.
 		boolean FirstFlag = SaveSetting.getBoolean("FirstFlag", false);
