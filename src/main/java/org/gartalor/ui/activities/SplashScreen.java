@@ -43,8 +43,8 @@ public class SplashScreen extends Activity{
 	    	SaveSetting = getSharedPreferences("com.eldenor_preferences",Context.MODE_PRIVATE);
 			// SplashInit defaults to true, so the seeding runs on a first launch. It is then
 			// written as false, so later launches keep the user's bookmarks and history.
-			boolean AboutFlag = SaveSetting.getBoolean("SplashInit", true);
-			if(AboutFlag == true) {
+			boolean isFirstRun = SaveSetting.getBoolean("SplashInit", true);
+			if(isFirstRun == true) {
 				BookmarksProviderWrapper.clearHistoryAndOrBookmarks(getContentResolver(), true, true);
 				for(int i=0; i<bookMarksUrl.length; i++){
     				BookmarksProviderWrapper.setAsBookmark(getContentResolver(), -1, bookMarksUrl[i][0], bookMarksUrl[i][1], true);

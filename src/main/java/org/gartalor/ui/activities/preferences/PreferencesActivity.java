@@ -222,7 +222,7 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 	private boolean isBarDurationPreference = false;
 	private String stringBarDurationPreference;
 	private boolean isBubblePositionPreference = false;
-	private String stringBubbleBothPreference;
+	private String stringBubblePositionPreference;
 	private boolean isVolumeKeysBehaviourPreference = false;
 	private String stringVolumeKeysBehaviourPreference;
 	private boolean isFirefoxWeavePreference = false;
@@ -1020,15 +1020,15 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			// -1 and are rejected too. The raw text is stored, not the parsed number: "007" is
 			// saved as "007" and shows as "7" when PrivacyPreferences reloads it.
 			stringHistorySizePreference = HistorySizePreference_EditText.getText().toString();
-			int limit3 = 0;
+			int historySize = 0;
 			try{
-				limit3 = Integer.valueOf(stringHistorySizePreference).intValue();
+				historySize = Integer.valueOf(stringHistorySizePreference).intValue();
 			}catch(Exception e){
 				//非数字输入按无效处理
-				limit3 = -1;
+				historySize = -1;
 			}
 			// On rejection the panel stays open so the value can be corrected; nothing is written.
-			if(limit3 < 0){
+			if(historySize < 0){
 				ToastUtil.showMessage(this, "输入类型不正确，请输入数字！");
 			}else{
 				isHistorySizePreference = false;
@@ -1391,16 +1391,16 @@ private void BubblePositionPreference(){
 		
 	// A missing key reads as "both". An unknown value matches no branch and leaves the checkboxes
 	// as they were.
-	stringBubbleBothPreference = SaveSetting.getString("GeneralBubblePosition", "both");
-	if(stringBubbleBothPreference.equals("right")){
+	stringBubblePositionPreference = SaveSetting.getString("GeneralBubblePosition", "both");
+	if(stringBubblePositionPreference.equals("right")){
 		BubbleRight_CheckBox.setChecked(true);
 		BubbleLeft_CheckBox.setChecked(false);
 		BubbleBoth_CheckBox.setChecked(false);
-	}else if(stringBubbleBothPreference.equals("left")){
+	}else if(stringBubblePositionPreference.equals("left")){
 		BubbleRight_CheckBox.setChecked(false);
 		BubbleLeft_CheckBox.setChecked(true);
 		BubbleBoth_CheckBox.setChecked(false);
-	}else if(stringBubbleBothPreference.equals("both")){
+	}else if(stringBubblePositionPreference.equals("both")){
 		BubbleRight_CheckBox.setChecked(false);
 		BubbleLeft_CheckBox.setChecked(false);
 		BubbleBoth_CheckBox.setChecked(true);
@@ -1597,18 +1597,18 @@ private void PrivacyPreferences(){
 	isEnableCookiesPreference = SaveSetting.getBoolean("BrowserEnableCookies", false);
 	isClearCacheOnExitPreference = SaveSetting.getBoolean("PrivacyClearCacheOnExit", false);
 	
-	// An unparsable stored value leaves limit3 at 90, so a stored "abc" shows as 90. A negative
-	// stored value shows an empty field, and "007" shows as "7".
-	int limit3 = 90;
+	// An unparsable stored value leaves historySize at 90, so a stored "abc" shows as 90. A
+	// negative stored value shows an empty field, and "007" shows as "7".
+	int historySize = 90;
 	try{
-		limit3 = Integer.parseInt(stringHistorySizePreference);
+		historySize = Integer.parseInt(stringHistorySizePreference);
 	}catch(Exception e){
 		
 	}
-	if(limit3 < 0){
+	if(historySize < 0){
 		HistorySizePreference_EditText.setText("");
 	}else{
-		HistorySizePreference_EditText.setText(""+limit3);
+		HistorySizePreference_EditText.setText(""+historySize);
 	}
 	
 	if(isEnableFormDataPreference){
