@@ -557,13 +557,13 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.UserUIPreference:
 			if(isUserUIPreference){
 				isUserUIPreference = false;
-				hideUserUIPreference(UserUIPreference_HidePanel,UserUIPreference_Arrow,200);
+				hidePreferencePanel(UserUIPreference_HidePanel,UserUIPreference_Arrow,200);
 			}else{
 				// Reload the three checkboxes from storage before the panel animates in, so it
 				// never shows state left from an earlier opening.
 				ScreenPreference();
 				isUserUIPreference = true;
-				showUserUIPreference(UserUIPreference_HidePanel, UserUIPreference_Arrow, 200);
+				showPreferencePanel(UserUIPreference_HidePanel, UserUIPreference_Arrow, 200);
 			}
 			break;
 			//----全屏显示
@@ -609,11 +609,11 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.SwitchTabsMethodPreference:
 			if(isSwitchTabsMethodPreference){
 				isSwitchTabsMethodPreference = false;
-				hideUserUIPreference(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
+				hidePreferencePanel(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
 			}else{
 				SwitchTabPreference();
 				isSwitchTabsMethodPreference = true;
-				showUserUIPreference(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
+				showPreferencePanel(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
 			}
 			break;
 			//--------按钮切换方式
@@ -621,7 +621,7 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			// A choice row collapses its panel and stores its value. The checkboxes are redrawn
 			// only the next time the panel opens, through SwitchTabPreference.
 			isSwitchTabsMethodPreference = false;
-			hideUserUIPreference(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
+			hidePreferencePanel(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
 			
 			// SwitchTabPreference recognises only "buttons", "fling" and "both"; any other stored
 			// value shows as buttons.
@@ -630,14 +630,14 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//---------手势滑动切换方式
 		case R.id.SwitchTabFling:
 			isSwitchTabsMethodPreference = false;
-			hideUserUIPreference(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
+			hidePreferencePanel(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
 			
 			SaveSetting.edit().putString("GeneralSwitchTabMethod", "fling").commit();
 			break;
 			//--------两者切换方式
 		case R.id.SwitchTabBoth:
 			isSwitchTabsMethodPreference = false;
-			hideUserUIPreference(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
+			hidePreferencePanel(SwitchTabsMethodPreference_HidePanel, SwitchTabsMethodPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralSwitchTabMethod", "both").commit();
 			break;
@@ -645,17 +645,17 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.BarDurationPreference:
 			if(isBarDurationPreference){
 				isBarDurationPreference = false;
-				hideUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+				hidePreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			}else{
 				BarDurationPreference();
 				isBarDurationPreference = true;
-				showUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+				showPreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			}
 			break;
 			//---------5秒钟
 		case R.id.BarDuration5sec:
 			isBarDurationPreference = false;
-			hideUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+			hidePreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			
 			// Durations are stored as millisecond strings, e.g. 5 seconds is "5000" and 2 minutes
 			// is "120000". BarDurationPreference compares against exactly these strings.
@@ -664,28 +664,28 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//--------10秒
 		case R.id.BarDuration10sec:
 			isBarDurationPreference = false;
-			hideUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+			hidePreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			
 			SaveSetting.edit().putString("GeneralBarsDuration", "10000").commit();
 			break;
 			//--------30秒
 		case R.id.BarDuration30sec:
 			isBarDurationPreference = false;
-			hideUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+			hidePreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			
 			SaveSetting.edit().putString("GeneralBarsDuration", "30000").commit();
 			break;
 			//--------60秒
 		case R.id.BarDuration60sec:
 			isBarDurationPreference = false;
-			hideUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+			hidePreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			
 			SaveSetting.edit().putString("GeneralBarsDuration", "60000").commit();
 			break;
 			//--------120秒
 		case R.id.BarDuration120sec:
 			isBarDurationPreference = false;
-			hideUserUIPreference(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
+			hidePreferencePanel(BarDurationPreference_HidePanel, BarDurationPreference_Arrow, 200);
 			
 			SaveSetting.edit().putString("GeneralBarsDuration", "120000").commit();
 			break;
@@ -693,17 +693,17 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.BubblePositionPreference:
 			if(isBubblePositionPreference){
 				isBubblePositionPreference = false;
-				hideUserUIPreference(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
+				hidePreferencePanel(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
 			}else{
 				BubblePositionPreference();
 				isBubblePositionPreference = true;
-				showUserUIPreference(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
+				showPreferencePanel(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
 			}
 			break;
 			//按钮------右边
 		case R.id.BubbleRight:
 			isBubblePositionPreference = false;
-			hideUserUIPreference(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
+			hidePreferencePanel(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
 
 			// BubblePositionPreference compares against "right", "left" and "both" exactly; a
 			// different spelling would match no checkbox.
@@ -712,14 +712,14 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//------左边
 		case R.id.BubbleLeft:
 			isBubblePositionPreference = false;
-			hideUserUIPreference(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
+			hidePreferencePanel(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralBubblePosition", "left").commit();
 			break;
 			//------二者
 		case R.id.BubbleBoth:
 			isBubblePositionPreference = false;
-			hideUserUIPreference(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
+			hidePreferencePanel(BubblePositionPreference_HidePanel, BubblePositionPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralBubblePosition", "both").commit();
 			break;
@@ -727,17 +727,17 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.VolumeKeysBehaviourPreference:
 			if(isVolumeKeysBehaviourPreference){
 				isVolumeKeysBehaviourPreference = false;
-				hideUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+				hidePreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 			}else{
 				VolumeKeysBehaviourPreference();
 				isVolumeKeysBehaviourPreference = true;
-				showUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+				showPreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 			}
 			break;
 			//音量键默认作用
 		case R.id.VolumeKeysActionDefault:
 			isVolumeKeysBehaviourPreference = false;
-			hideUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+			hidePreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 
 			// Stored in upper case and compared case-sensitively by VolumeKeysBehaviourPreference.
 			SaveSetting.edit().putString("GeneralVolumeKeysBehaviour", "DEFAULT").commit();
@@ -745,28 +745,28 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//------音量键缩放作用
 		case R.id.VolumeKeysActionZoom:
 			isVolumeKeysBehaviourPreference = false;
-			hideUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+			hidePreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralVolumeKeysBehaviour", "ZOOM").commit();
 			break;
 			//-------音量键滚动网页
 		case R.id.VolumeKeysActionScroll:
 			isVolumeKeysBehaviourPreference = false;
-			hideUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+			hidePreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralVolumeKeysBehaviour", "SCROLL").commit();
 			break;
 			//-------音量键作用为切换网页
 		case R.id.VolumeKeysActionSwitchTabs:
 			isVolumeKeysBehaviourPreference = false;
-			hideUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+			hidePreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralVolumeKeysBehaviour", "SWITCH_TABS").commit();
 			break;
 			//------音量键前进后退
 		case R.id.VolumeKeysActionHistory:
 			isVolumeKeysBehaviourPreference = false;
-			hideUserUIPreference(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
+			hidePreferencePanel(VolumeKeysBehaviourPreference_HidePanel, VolumeKeysBehaviourPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("GeneralVolumeKeysBehaviour", "HISTORY").commit();
 			break;
@@ -774,13 +774,13 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.FirefoxWeavePreference:
 			if(isFirefoxWeavePreference){
 				isFirefoxWeavePreference = false;
-				hideUserUIPreference(Firefox_Weave_Preference_HidePanel, FirefoxWeavePreference_Arrow, 200);
+				hidePreferencePanel(Firefox_Weave_Preference_HidePanel, FirefoxWeavePreference_Arrow, 200);
 			}else{
 				// Loads the Weave checkbox and fills the three text fields from storage before the
 				// panel shows.
 				UseWeavePreference();
 				isFirefoxWeavePreference = true;
-				showUserUIPreference(Firefox_Weave_Preference_HidePanel, FirefoxWeavePreference_Arrow, 200);
+				showPreferencePanel(Firefox_Weave_Preference_HidePanel, FirefoxWeavePreference_Arrow, 200);
 			}
 			break;
 			//-----是否开启弯曲型选项
@@ -879,17 +879,17 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.DefaultZoomPreference:
 			if(isDefaultZoomPreference){
 				isDefaultZoomPreference = false;
-				hideUserUIPreference(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
+				hidePreferencePanel(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
 			}else{
 				DefaultZoomPreference();
 				isDefaultZoomPreference = true;
-				showUserUIPreference(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
+				showPreferencePanel(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
 			}
 			break;
 			//-----缩放按钮--近
 		case R.id.DefaultZoomClose:
 			isDefaultZoomPreference = false;
-			hideUserUIPreference(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
+			hidePreferencePanel(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
 
 			// "CLOSE", "MEDIUM" and "FAR" are the names of the WebSettings.ZoomDensity constants,
 			// and DefaultZoomPreference takes its default from the MEDIUM constant.
@@ -898,14 +898,14 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//---缩放---中
 		case R.id.DefaultZoomMedium:
 			isDefaultZoomPreference = false;
-			hideUserUIPreference(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
+			hidePreferencePanel(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("DefaultZoomLevel", "MEDIUM").commit();
 			break;
 			//------远
 		case R.id.DefaultZoomFar:
 			isDefaultZoomPreference = false;
-			hideUserUIPreference(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
+			hidePreferencePanel(DefaultZoomPreference_HidePanel, DefaultZoomPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("DefaultZoomLevel", "FAR").commit();
 			break;
@@ -975,13 +975,13 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.PrivacyPreference:
 			if(isPrivacyPreference){
 				isPrivacyPreference = false;
-				hideUserUIPreference(Privacy_Preference_HidePanel, PrivacyPreference_Arrow, 200);
+				hidePreferencePanel(Privacy_Preference_HidePanel, PrivacyPreference_Arrow, 200);
 			}else{
 				// Refresh the history size field and the four privacy checkboxes before the panel
 				// shows.
 				PrivacyPreferences();
 				isPrivacyPreference = true;
-				showUserUIPreference(Privacy_Preference_HidePanel, PrivacyPreference_Arrow, 200);
+				showPreferencePanel(Privacy_Preference_HidePanel, PrivacyPreference_Arrow, 200);
 			}
 			break;
 			//--------清除网页历史记录
@@ -1080,17 +1080,17 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.EnablePluginsPreference:
 			if(isEnablePluginsPreference){
 				isEnablePluginsPreference = false;
-				hideUserUIPreference(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
+				hidePreferencePanel(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
 			}else{
 				EnablePluginsPreference();
 				isEnablePluginsPreference = true;
-				showUserUIPreference(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
+				showPreferencePanel(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
 			}
 			break;
 			//-------永不开启插件
 		case R.id.PluginsAlwaysOff:
 			isEnablePluginsPreference = false;
-			hideUserUIPreference(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
+			hidePreferencePanel(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
 
 			// "OFF", "ON_DEMAND" and "ON" are the names of the WebSettings.PluginState constants,
 			// and EnablePluginsPreference takes its default from the ON_DEMAND constant.
@@ -1099,14 +1099,14 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//按需开启插件
 		case R.id.PluginsOnDemand:
 			isEnablePluginsPreference = false;
-			hideUserUIPreference(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
+			hidePreferencePanel(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("BrowserEnablePlugins", "ON_DEMAND").commit();
 			break;
 			//总是开启
 		case R.id.PluginsAlwaysOn:
 			isEnablePluginsPreference = false;
-			hideUserUIPreference(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
+			hidePreferencePanel(EnablePluginsPreference_HidePanel, EnablePluginsPreference_Arrow, 200);
 
 			SaveSetting.edit().putString("BrowserEnablePlugins", "ON").commit();
 			break;
@@ -1140,12 +1140,12 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.ToolsHistoryBookmarksPreference:
 			if(isToolsHistoryBookmarksPreference){
 				isToolsHistoryBookmarksPreference = false;
-				hideUserUIPreference(ToolsHistory_Bookmarks_Preference_HidePanel, ToolsHistoryBookmarksPreference_Arrow, 200);
+				hidePreferencePanel(ToolsHistory_Bookmarks_Preference_HidePanel, ToolsHistoryBookmarksPreference_Arrow, 200);
 			}else{
 				// No loader is needed here: the rows in this panel run actions and store no
 				// choice.
 				isToolsHistoryBookmarksPreference = true;
-				showUserUIPreference(ToolsHistory_Bookmarks_Preference_HidePanel, ToolsHistoryBookmarksPreference_Arrow, 200);
+				showPreferencePanel(ToolsHistory_Bookmarks_Preference_HidePanel, ToolsHistoryBookmarksPreference_Arrow, 200);
 			}
 			break;
 			//导出数据
@@ -1164,17 +1164,17 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 		case R.id.BookmarksDatabasePreference:
 			if(isBookmarksDatabasePreference){
 				isBookmarksDatabasePreference = false;
-				hideUserUIPreference(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
+				hidePreferencePanel(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
 			}else{
 				BookmarksDatabasePreference();
 				isBookmarksDatabasePreference = true;
-				showUserUIPreference(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
+				showPreferencePanel(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
 			}
 			break;
 			//系统书签库
 		case R.id.BookmarksDatabaseStock:
 			isBookmarksDatabasePreference = false;
-			hideUserUIPreference(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
+			hidePreferencePanel(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
 			// "STOCK" is also both the missing-key default and the fallback in
 			// BookmarksDatabasePreference.
 			SaveSetting.edit().putString("PREFERENCE_BOOKMARKS_DATABASE", "STOCK").commit();
@@ -1182,7 +1182,7 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 			//内部数据库
 		case R.id.BookmarksDatabaseInternal:
 			isBookmarksDatabasePreference = false;
-			hideUserUIPreference(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
+			hidePreferencePanel(BookmarksDatabasePreference_HidePanel, BookmarksDatabasePreference_Arrow, 200);
 			SaveSetting.edit().putString("PREFERENCE_BOOKMARKS_DATABASE", "INTERNAL").commit();
 			break;
 			//设置代理服务器
@@ -1208,7 +1208,7 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
 	 * The layout animation plays on the next layout pass, which the change to VISIBLE triggers.
 	 * The arrow switches to the expanded image once animationTime has passed.
 	 */
-	private void showUserUIPreference(final LinearLayout linearLayout,final ImageView arrowImage, int animationTime){
+	private void showPreferencePanel(final LinearLayout linearLayout,final ImageView arrowImage, int animationTime){
 		AnimationSet set = new AnimationSet(true);
 
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -1247,7 +1247,7 @@ public class PreferencesActivity extends Activity implements View.OnClickListene
  * Collapses a panel. The set slides up by one own height. The panel becomes GONE, and the arrow
  * reverts, after half of animationTime: 100 ms for the 200 ms used by every caller.
  */
-private void hideUserUIPreference(final LinearLayout linearLayout,final ImageView arrowImage, int animationTime){
+private void hidePreferencePanel(final LinearLayout linearLayout,final ImageView arrowImage, int animationTime){
 		
 		AnimationSet set = new AnimationSet(true);
 
